@@ -29,9 +29,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/**
- * The switch is served at switch.example, which the test hosts file maps to 127.0.0.1.
- */
 @RunWith(RobolectricTestRunner.class)
 public class AdsViewTest {
 
@@ -79,7 +76,7 @@ public class AdsViewTest {
         assertEquals(Constants.NativePosID, ((NativeAdView) view).getPosId());
     }
 
-    /** Robolectric's setup gives the window no focus, which a device does; the banner asks then. */
+    /** A device gives the window focus after setup, and the banner asks then. */
     private static MainAppAactivity launchMainScreen() {
         return Robolectric.buildActivity(MainAppAactivity.class).setup().windowFocusChanged(true).get();
     }

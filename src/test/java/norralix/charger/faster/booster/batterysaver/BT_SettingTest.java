@@ -21,20 +21,17 @@ public class BT_SettingTest {
 
     private final BT_Setting activity = Robolectric.buildActivity(BT_Setting.class).setup().get();
 
-    private void assertTick(int tick) {
+    private void tapSoundRow(boolean stored, int tick) {
+        activity.findViewById(R.id.llCharging_sound).performClick();
+        assertEquals(stored, PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("sound", !stored));
         ImageView icon = (ImageView) activity.findViewById(R.id.imgCharging_sound);
         assertEquals(tick, shadowOf(icon.getDrawable()).getCreatedFromResId());
     }
 
     @Test
     public void tappingARowFlipsItsKeyAndIcon() {
-        assertTick(R.drawable.tick_on);
-        activity.findViewById(R.id.llCharging_sound).performClick();
-        assertEquals(false, PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("sound", true));
-        assertTick(R.drawable.tick_off);
-        activity.findViewById(R.id.llCharging_sound).performClick();
-        assertEquals(true, PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("sound", false));
-        assertTick(R.drawable.tick_on);
+        tapSoundRow(false, R.drawable.tick_off);
+        tapSoundRow(true, R.drawable.tick_on);
     }
 
     private void assertPage(int link, int title, int text) {

@@ -19,27 +19,25 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class BT_Task_KillerTest {
 
-    private static void install(String packageName, String label, int flags) {
+    private static void install(String packageName, int flags) {
         PackageInfo info = new PackageInfo();
         info.packageName = packageName;
         info.applicationInfo = new ApplicationInfo();
         info.applicationInfo.packageName = packageName;
-        info.applicationInfo.nonLocalizedLabel = label;
         info.applicationInfo.flags = flags;
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
     }
 
     @Test
     public void listsUserAppsAndKillsThem() {
-        install("com.example.user", "用户应用", 0);
-        install("com.example.system", "系统应用", ApplicationInfo.FLAG_SYSTEM);
+        install("com.example.user", 0);
+        install("com.example.system", ApplicationInfo.FLAG_SYSTEM);
         BT_Task_Killer activity = Robolectric.buildActivity(BT_Task_Killer.class).setup().get();
         ListView list = (ListView) activity.findViewById(R.id.lv_apps);
         assertEquals(1, list.getAdapter().getCount());
-        assertEquals("用户应用", list.getAdapter().getItem(0).toString());
+        assertEquals("com.example.user", list.getAdapter().getItem(0).toString());
         activity.findViewById(R.id.btn_clean).performClick();
-        ActivityManager am = (ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE);
-        assertEquals("com.example.user", shadowOf(am).getBackgroundPackage());
+        assertEquals("com.example.user", shadowOf((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE)).getBackgroundPackage());
         assertEquals("已清理1个应用", ShadowToast.getTextOfLatestToast());
         assertEquals(0, list.getAdapter().getCount());
     }

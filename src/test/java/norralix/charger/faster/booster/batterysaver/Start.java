@@ -17,10 +17,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/**
- * The app's start: opens the launcher activity from the manifest and saves a screenshot of it.
- * Run with: mvn -B test -Dtest=Start
- */
+/** The start (mvn -B test -Dtest=Start): opens the launcher and saves a screenshot. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
