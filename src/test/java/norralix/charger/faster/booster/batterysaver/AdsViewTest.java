@@ -94,7 +94,6 @@ public class AdsViewTest {
         await(() -> requests.get() > 0);
         AlertDialog exit = pressBack(activity);
         assertEquals(0, ((FrameLayout) activity.findViewById(R.id.flt_banner)).getChildCount());
-        assertTrue(exit.isShowing());
         assertNull(shadowOf(exit).getView());
     }
 

@@ -8,6 +8,8 @@ import android.os.Looper;
 import android.os.Process;
 import android.provider.Settings;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -44,6 +46,13 @@ public class MainAppAactivityTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
+    private static void swipe(View view, float fromY, float toY) {
+        for (int i = 0; i <= 10; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            view.dispatchTouchEvent(MotionEvent.obtain(0, i * 20, action, 100, fromY + (toY - fromY) * i / 10, 0));
+        }
+    }
+
     @Test
     public void pagesShowTheBatteryAndOpenEachScreen() {
         context.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
@@ -56,6 +65,10 @@ public class MainAppAactivityTest {
         click(activity, R.id.btn_down);
         assertEquals(1, pager.getCurrentItem());
         click(activity, R.id.btn_up);
+        assertEquals(0, pager.getCurrentItem());
+        swipe(pager, 300, 20);
+        assertEquals(1, pager.getCurrentItem());
+        swipe(pager, 20, 300);
         assertEquals(0, pager.getCurrentItem());
         assertEquals(BT_Setting.class.getName(), click(activity, R.id.btn_setting).getComponent().getClassName());
         assertEquals(BT_Mode_Setting_List.class.getName(), click(activity, R.id.menu_mode_btn).getComponent().getClassName());
