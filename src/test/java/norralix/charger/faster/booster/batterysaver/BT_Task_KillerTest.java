@@ -25,6 +25,7 @@ public class BT_Task_KillerTest {
         info.applicationInfo = new ApplicationInfo();
         info.applicationInfo.packageName = packageName;
         info.applicationInfo.flags = flags;
+        info.applicationInfo.nonLocalizedLabel = "应用";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
     }
 
@@ -35,7 +36,7 @@ public class BT_Task_KillerTest {
         BT_Task_Killer activity = Robolectric.buildActivity(BT_Task_Killer.class).setup().get();
         ListView list = (ListView) activity.findViewById(R.id.lv_apps);
         assertEquals(1, list.getAdapter().getCount());
-        assertEquals("com.example.user", list.getAdapter().getItem(0).toString());
+        assertEquals("应用", list.getAdapter().getItem(0).toString());
         activity.findViewById(R.id.btn_clean).performClick();
         assertEquals("com.example.user", shadowOf((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE)).getBackgroundPackage());
         assertEquals("已清理1个应用", ShadowToast.getTextOfLatestToast());
