@@ -10,8 +10,6 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import com.umeng.analytics.MobclickAgent;
-
 /**
  * Power modes, each a screen brightness (0 to 255) and a screen-off timeout; a tap writes both
  * into the system settings.
@@ -44,17 +42,5 @@ public class BT_Mode_Setting_List extends AppCompatActivity {
             }
         });
         setContentView(listView);
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        MobclickAgent.onResume(this);
-    }
-
-    @Override
-    protected void onPause() {
-        super.onPause();
-        MobclickAgent.onPause(this);
     }
 }
