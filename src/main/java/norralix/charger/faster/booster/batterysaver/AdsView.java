@@ -3,6 +3,7 @@ package norralix.charger.faster.booster.batterysaver;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.text.format.DateUtils;
 import android.widget.FrameLayout;
 
 import retrofit2.Call;
@@ -30,7 +31,6 @@ public class AdsView {
         SharedPreferences sp = context.getSharedPreferences("login", Context.MODE_PRIVATE);
 
         SharedPreferences.Editor editor = sp.edit();
-        Boolean isfirst = sp.getBoolean("isFirst", false);
         long t = sp.getLong("oldtime", 0);
         long time = System.currentTimeMillis();
         //第一次打开应用时记录时间，否则计算间隔时间
@@ -47,9 +47,7 @@ public class AdsView {
     public static void showNative(final Context context) {
 
         initData(context);
-        // 24 * 60 * 60 * 1000 * 3 = 259,200,000 ms (3 days), which still fits in int, so the
-        // product does not overflow.
-        if (intervaltime > 24 * 60 * 60 * 1000 * 3) {
+        if (intervaltime > DateUtils.DAY_IN_MILLIS * 3) {
             //弹出我们自定义dialog
 
             OkDialogUtil.showOkDialog(context);
@@ -99,7 +97,7 @@ public class AdsView {
     public static void showNative(final FrameLayout frameLayout, final Context context) {
 
         initData(context);
-        if (intervaltime > 24 * 60 * 60 * 1000 * 3) {
+        if (intervaltime > DateUtils.DAY_IN_MILLIS * 3) {
             //弹出我们自定义dialog
 
             OkDialogUtil.showNativeAD(frameLayout, context);
@@ -145,9 +143,8 @@ public class AdsView {
      * without.
      */
     public static void showExit(final Activity activity) {
-        final Activity context = activity;
-        initData(context);
-        if (intervaltime > 24 * 60 * 60 * 1000 * 3) {
+        initData(activity);
+        if (intervaltime > DateUtils.DAY_IN_MILLIS * 3) {
             //弹出我们自定义dialog
 
             OkDialogUtil.showExitDialog(activity);
