@@ -44,7 +44,7 @@ public class BT_Setting extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.bt_setting);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -59,13 +59,13 @@ public class BT_Setting extends AppCompatActivity {
         start_App_on_Chargingflag = preferences.getBoolean("Start_App_on_Charging", true);
         battery_Status_Notificationflag = preferences.getBoolean("Battery_Status_Notification", true);
         sound = preferences.getBoolean("sound", true);
-        llBattery_Status_Notification = (LinearLayout) findViewById(R.id.llBattery_Status_Notification);
-        llStart_App_on_Charging = (LinearLayout) findViewById(R.id.llStart_App_on_Charging);
-        llCharging_sound = (LinearLayout) findViewById(R.id.llCharging_sound);
+        llBattery_Status_Notification = findViewById(R.id.llBattery_Status_Notification);
+        llStart_App_on_Charging = findViewById(R.id.llStart_App_on_Charging);
+        llCharging_sound = findViewById(R.id.llCharging_sound);
 
-        imgStart_App_on_Charging = (ImageView) findViewById(R.id.imgStart_App_on_Charging);
-        imgBattery_Status_Notification = (ImageView) findViewById(R.id.imgBattery_Status_Notification);
-        imgCharging_sound = (ImageView) findViewById(R.id.imgCharging_sound);
+        imgStart_App_on_Charging = findViewById(R.id.imgStart_App_on_Charging);
+        imgBattery_Status_Notification = findViewById(R.id.imgBattery_Status_Notification);
+        imgCharging_sound = findViewById(R.id.imgCharging_sound);
 
 
         // The icons reflect the stored values once at creation; after that each click handler
@@ -142,12 +142,12 @@ public class BT_Setting extends AppCompatActivity {
             }
         });
 
-        tv_privacy = (TextView) findViewById(R.id.tv_privacy);
-        tv_user_terms = (TextView) findViewById(R.id.tv_user_terms);
+        tv_privacy = findViewById(R.id.tv_privacy);
+        tv_user_terms = findViewById(R.id.tv_user_terms);
         tv_privacy.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         tv_user_terms.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 
-        tv_user_feedback = (TextView) findViewById(R.id.tv_user_feedback);
+        tv_user_feedback = findViewById(R.id.tv_user_feedback);
         tv_user_feedback.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 
         tv_privacy.setOnClickListener(new View.OnClickListener() {
@@ -197,7 +197,7 @@ public class BT_Setting extends AppCompatActivity {
 
         // The ad is requested last, after every view is bound. AdsView decides from the
         // first-launch time and the remote switch whether the container gets filled.
-        flt_container = (FrameLayout) findViewById(R.id.flt_container);
+        flt_container = findViewById(R.id.flt_container);
         AdsView.showNative(flt_container, this);
     }
 

@@ -40,19 +40,19 @@ public class MainAppAactivity extends AppCompatActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main_activity_layout);
-        mActionMenu = (FloatingActionMenu) findViewById(R.id.actionmenu);
+        mActionMenu = findViewById(R.id.actionmenu);
         mActionMenu.setClosedOnTouchOutside(true);
-        mModeBtn = (FloatingActionButton) findViewById(R.id.menu_mode_btn);
+        mModeBtn = findViewById(R.id.menu_mode_btn);
         mModeBtn.setLabelTextColor(0xffedac48);
         mModeBtn.getLabelView().setTextSize(16);
         mModeBtn.getLabelView().setBackgroundResource(R.drawable.menu_label_text_bg);
         mModeBtn.getLabelView().getPaint().setFakeBoldText(true);
-        mDeleteBtn = (FloatingActionButton) findViewById(R.id.menu_delete_btn);
+        mDeleteBtn = findViewById(R.id.menu_delete_btn);
         mDeleteBtn.setLabelTextColor(0xffedac48);
         mDeleteBtn.getLabelView().setTextSize(16);
         mDeleteBtn.getLabelView().getPaint().setFakeBoldText(true);
         mDeleteBtn.getLabelView().setBackgroundResource(R.drawable.menu_label_text_bg);
-        viewPager = (VerticalViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
         // Both fragments must exist before setAdapter, because getItem returns these fields
         // instead of creating pages.
         mTopfragment = new MainTopFragment();

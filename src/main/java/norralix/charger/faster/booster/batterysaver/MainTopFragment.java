@@ -50,7 +50,7 @@ public class MainTopFragment extends Fragment {
                 ((MainAppAactivity) getActivity()).setSelectPosition(1);
             }
         });
-        mBanner = (FrameLayout) view.findViewById(R.id.flt_banner);
+        mBanner = view.findViewById(R.id.flt_banner);
         return view;
     }
 

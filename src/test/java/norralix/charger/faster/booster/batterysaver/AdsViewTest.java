@@ -101,7 +101,7 @@ public class AdsViewTest {
     public void otherSwitchTextShowsTheSettingsAd() throws Exception {
         serveSwitch(200, "1");
         BT_Setting activity = Robolectric.buildActivity(BT_Setting.class).setup().get();
-        FrameLayout container = (FrameLayout) activity.findViewById(R.id.flt_container);
+        FrameLayout container = activity.findViewById(R.id.flt_container);
         await(() -> container.getChildCount() > 0);
         assertAd(container.getChildAt(0));
     }
@@ -117,7 +117,7 @@ public class AdsViewTest {
     @Test
     public void unreachableSwitchShowsOneBannerAndExitLeaves() throws Exception {
         MainAppAactivity activity = launchMainScreen();
-        FrameLayout banner = (FrameLayout) activity.findViewById(R.id.flt_banner);
+        FrameLayout banner = activity.findViewById(R.id.flt_banner);
         await(() -> banner.getChildCount() > 0);
         activity.onWindowFocusChanged(true);
         AlertDialog exit = pressBack(activity);

@@ -24,7 +24,7 @@ public class BT_SettingTest {
     private void tapSoundRow(boolean stored, int tick) {
         activity.findViewById(R.id.llCharging_sound).performClick();
         assertEquals(stored, PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("sound", !stored));
-        ImageView icon = (ImageView) activity.findViewById(R.id.imgCharging_sound);
+        ImageView icon = activity.findViewById(R.id.imgCharging_sound);
         assertEquals(tick, shadowOf(icon.getDrawable()).getCreatedFromResId());
     }
 

@@ -34,7 +34,7 @@ public class BT_Task_KillerTest {
         install("com.example.user", 0);
         install("com.example.system", ApplicationInfo.FLAG_SYSTEM);
         BT_Task_Killer activity = Robolectric.buildActivity(BT_Task_Killer.class).setup().get();
-        ListView list = (ListView) activity.findViewById(R.id.lv_apps);
+        ListView list = activity.findViewById(R.id.lv_apps);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("应用", list.getAdapter().getItem(0).toString());
         activity.findViewById(R.id.btn_clean).performClick();

@@ -61,7 +61,7 @@ public class MainAppAactivityTest {
         MainAppAactivity activity = launch();
         assertEquals("电量：42%\n正在充电", ((TextView) activity.findViewById(R.id.tv_battery)).getText().toString());
         assertEquals("温度：30.5℃\n电压：4100mV\n健康：过热", ((TextView) activity.findViewById(R.id.tv_detail)).getText().toString());
-        ViewPager pager = (ViewPager) activity.findViewById(R.id.viewpager);
+        ViewPager pager = activity.findViewById(R.id.viewpager);
         click(activity, R.id.btn_down);
         assertEquals(1, pager.getCurrentItem());
         click(activity, R.id.btn_up);
