@@ -7,7 +7,7 @@ public class Constants {
      */
     public static final String SplashPosID = "YOUR_SPLASH_POS_ID";//闪屏广告
     public static final String Banner2 = "YOUR_BANNER2_POS_ID";
-    public static final String InterteristalPosID = "";//插屏广告
+    public static final String InterstitialPosID = "";//插屏广告
     public static final String BannerPosID = "";//banner广告
     public static final String NativePosID = "YOUR_NATIVE_POS_ID";//native广告
     public static final String APPID = "YOUR_APP_ID";
