@@ -31,7 +31,7 @@ public class MainAppAactivity extends AppCompatActivity {
 
     private VerticalViewPager viewPager = null;
     private MainTopFragment mTopfragment = null;
-    private MainBomFragment mBomfragment = null;
+    private MainBottomFragment mBottomfragment = null;
     private FloatingActionMenu mActionMenu = null;
     private FloatingActionButton mModeBtn = null;
     private FloatingActionButton mDeleteBtn = null;
@@ -56,7 +56,7 @@ public class MainAppAactivity extends AppCompatActivity {
         // Both fragments must exist before setAdapter, because getItem returns these fields
         // instead of creating pages.
         mTopfragment = new MainTopFragment();
-        mBomfragment = new MainBomFragment();
+        mBottomfragment = new MainBottomFragment();
         viewPager.setAdapter(mAdapter);
         // Settings.System.canWrite exists only from API 23. Before that, the manifest permission
         // is enough.
@@ -116,7 +116,7 @@ public class MainAppAactivity extends AppCompatActivity {
                 case 0:
                     return mTopfragment;
                 case 1:
-                    return mBomfragment;
+                    return mBottomfragment;
                 default:
                     return mTopfragment;
 

@@ -12,11 +12,11 @@ import android.widget.TextView;
 /**
  * Bottom page: battery temperature, voltage and health, and the way back to the top page.
  */
-public class MainBomFragment extends Fragment {
+public class MainBottomFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.main_bom_fragment, container, false);
+        View view = inflater.inflate(R.layout.main_bottom_fragment, container, false);
         Intent status = MainTopFragment.batteryStatus(getActivity());
         // Temperature comes in tenths of a degree, voltage in millivolts.
         int temperature = status.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0);
