@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Looper;
+import android.text.format.DateUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -132,7 +133,7 @@ public class AdsViewTest {
     @Test
     public void afterThreeDaysTheAdShowsWithoutAskingTheSwitch() throws Exception {
         serveSwitch(200, "0");
-        storeFirstLaunch(System.currentTimeMillis() - 4 * 24 * 60 * 60 * 1000L);
+        storeFirstLaunch(System.currentTimeMillis() - 4 * DateUtils.DAY_IN_MILLIS);
         FrameLayout frame = new FrameLayout(RuntimeEnvironment.getApplication());
         AdsView.showNative(frame, RuntimeEnvironment.getApplication());
         assertAd(frame.getChildAt(0));
